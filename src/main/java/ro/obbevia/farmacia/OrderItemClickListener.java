@@ -1,0 +1,26 @@
+package ro.obbevia.farmacia;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener
+{
+	final OrderHistoryTask2 orderHistoryTask;
+	
+	OrderItemClickListener(OrderHistoryTask2 orderHistoryTask)
+	{
+		this.orderHistoryTask = orderHistoryTask;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id)
+	{
+		Intent intent = new Intent( orderHistoryTask.orderActivity, ComandaDetalii.class );
+		intent.putExtra( "orderId", orderHistoryTask.orderActivity.orderDates.get( position ) );
+		intent.putExtra( "status", orderHistoryTask.orderActivity.orderTotals.get( position ) );
+		intent.putExtra( "valoare", orderHistoryTask.orderActivity.orderStatuses.get( position ) );
+		orderHistoryTask.orderActivity.startActivity(intent);
+	}
+}

@@ -1,0 +1,42 @@
+package ro.obbevia.farmacia;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+public class SunaFarmaciaSauBebeTei extends Activity {
+		
+		private com.google.android.gms.maps.c map;
+		static final LatLng pharmacyLocation= new LatLng(  44.459940, 26.114150);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_suna_farmacia_sau_bebe_tei);
+		
+		// Get a handle to the Map Fragment
+		MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
+		if(mapFragment != null){
+			map = mapFragment.b();
+			if(map != null){
+				map.a(com.google.android.gms.maps.b.a(pharmacyLocation, 15));
+				map.a(new MarkerOptions()
+			     .a(pharmacyLocation)
+			     .a("Sample Pharmacy"));
+			}
+		}
+		
+		final Button buttonTei = (Button) findViewById(R.id.sunaFarmaciaSauBebeTei_ButtonSunatiFarmaciaTei);
+		final Button buttonBebe = (Button) findViewById(R.id.sunaFarmaciaSauBebeTei_ButtonSunatiBebeTei);
+		
+		buttonTei.setOnClickListener(new PharmacyCallListener(this));
+		buttonBebe.setOnClickListener(new ShopCallListener(this));
+		
+	}
+	
+
+}
