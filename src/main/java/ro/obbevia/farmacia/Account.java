@@ -58,6 +58,7 @@ public class Account extends Activity implements View.OnClickListener{
 		
 		if( registrationId.equals("") ){
 			Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+			registrationIntent.setPackage("com.google.android.gsf");	// the push service's own package: a service intent must name one
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0));
 			registrationIntent.putExtra("sender", "YOUR_SENDER_ID");			// the Google API project number, not the API key
 			startService(registrationIntent);		

@@ -2,15 +2,15 @@ package ro.obbevia.farmacia;
 
 import android.support.v4.app.Fragment;
 
-public class ComandaPagerAdapter extends android.support.v4.app.v{
+public class ComandaPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 	
 
-	public ComandaPagerAdapter(android.support.v4.app.p fragmentManager) {
+	public ComandaPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
 		case 0:
@@ -28,12 +28,12 @@ public class ComandaPagerAdapter extends android.support.v4.app.v{
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		if(position == 0)  {
 			return "  PRODUSELE   ";
 		}else if(position == 1){

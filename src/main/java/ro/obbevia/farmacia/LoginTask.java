@@ -172,7 +172,7 @@ public class LoginTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return postLogin((String[]) params);
+		return postLogin();
 	}
 	
 	

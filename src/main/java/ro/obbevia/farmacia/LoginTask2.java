@@ -46,7 +46,7 @@ public class LoginTask2 extends AsyncTask<String, Integer, String>
 	    // construiesc mesajul xml
 	    StringBuffer sb= new StringBuffer();
 	    sb.append("<root>");
-	    sb.append("<regisId>").append(MyBroadcastReceiver.registrationId).append("</regisId>");
+	    sb.append("<regId>").append(MyBroadcastReceiver.registrationId).append("</regId>");
 	    sb.append("<u>").append(escapeXml(this.receiver.username)).append("</u>");
 	    sb.append("<p>").append(escapeXml(this.receiver.password)).append("</p>");
 	    sb.append("<idDevice>").append(this.receiver.deviceId).append("</idDevice>");

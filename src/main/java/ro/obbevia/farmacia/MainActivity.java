@@ -34,8 +34,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	 * Both lists start empty. A button click reads linkUrls at index N-1, so that entry has to
 	 * exist before button N is clicked.
 	 */
-	List buttonLabels = new ArrayList();
-	List linkUrls = new ArrayList();	
+	List<String> buttonLabels = new ArrayList<String>();
+	List<String> linkUrls = new ArrayList<String>();	
 	
 	public void showProgressDialog(){
 		//ni se va afisa progressDialog-ul (progress bar)

@@ -29,8 +29,8 @@ public class MainTei extends ActionBarActivity {
 	
 	ExpandableListView expandableList;
 	Map childMap;
-	Map groupMap;
-	List entries;
+	Map<String, List<String>> groupMap;
+	List<String> entries;
 	
 	public void showProgressDialog(){
 		//ni se va afisa progressDialog-ul (progress bar)

@@ -11,7 +11,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	static String registrationId;
 	static String registrationError;
 	String username,password,deviceId,unregisteredId;
-	SendRegistrationTask registrationTask;
+	LoginTask2 registrationTask;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -42,7 +42,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					deviceId=preferences.getString("deviceId","");
 					// Continuare daca exista deja date de login si nu formulare goale
 					if(!username.equals("") && !password.equals("")){
-						registrationTask = new SendRegistrationTask(this);
+						registrationTask = new LoginTask2(this);
 						registrationTask.execute(new String[0]);
 					}
 				}
@@ -54,6 +54,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 						Account.broadcastMessageView.setText(context.getResources().getString(R.string.mybroadcast_javafile197_tv_account_servicenotavailable));
 					} else if (registrationError
 							.equals("AUTHENTICATION_FAILED")) {
+						Account.broadcastMessageView.setVisibility(View.VISIBLE);
 						Account.broadcastMessageView.setText(context.getResources().getString(R.string.mybroadcast_javafile230_notifi_authenticationfailed));
 					} else if (registrationError
 							.equals("PHONE_REGISTRATION_ERROR")) {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -180,7 +180,7 @@ public class OrderHistoryTask extends AsyncTask {
 				}
 
 				// Initialize the page sliders
-				activity.detailsTask = new ComandaPagerAdapter(activity.e());
+				activity.detailsTask = new ComandaPagerAdapter(activity.getSupportFragmentManager());
 				activity.viewPager = (ViewPager)activity.findViewById(R.id.pager);
 				activity.viewPager.setAdapter(activity.detailsTask);
 				PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) activity.findViewById(R.id.tabs);
@@ -202,7 +202,7 @@ public class OrderHistoryTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchOrderHistory((String[])params);
+		return fetchOrderHistory();
 	}
 	
 

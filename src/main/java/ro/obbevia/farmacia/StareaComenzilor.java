@@ -14,15 +14,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StareaComenzilor extends android.support.v7.a.f {
+public class StareaComenzilor extends android.support.v7.app.ActionBarActivity {
 	ListView listView;
 	TextView messageView;
-	OrdersLoadTask ordersTask;
+	OrderHistoryTask2 ordersTask;
 	ProgressDialog progressDialog;
-	List orderNames;
-	List orderDates;
-	List orderTotals;
-	List orderStatuses;
+	List<String> orderNames;
+	List<String> orderDates;
+	List<String> orderTotals;
+	List<String> orderStatuses;
 
 	public void showProgressDialog(){
 		progressDialog = new ProgressDialog(this);
@@ -48,7 +48,7 @@ public class StareaComenzilor extends android.support.v7.a.f {
 		orderTotals = new ArrayList();
 		orderStatuses = new ArrayList();
 
-		ordersTask=new OrdersLoadTask(this);
+		ordersTask=new OrderHistoryTask2(this);
 		showProgressDialog();
 		ordersTask.execute(new String[0]);
 	}

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 public class SunaFarmaciaSauBebeTei extends Activity {
 		
-		private com.google.android.gms.maps.c map;
+		private com.google.android.gms.maps.GoogleMap map;
 		static final LatLng pharmacyLocation= new LatLng(  44.459940, 26.114150);
 	
 	@Override
@@ -21,20 +21,20 @@ public class SunaFarmaciaSauBebeTei extends Activity {
 		// Get a handle to the Map Fragment
 		MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 		if(mapFragment != null){
-			map = mapFragment.b();
+			map = mapFragment.getMap();
 			if(map != null){
-				map.a(com.google.android.gms.maps.b.a(pharmacyLocation, 15));
-				map.a(new MarkerOptions()
-			     .a(pharmacyLocation)
-			     .a("Sample Pharmacy"));
+				map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(pharmacyLocation, 15));
+				map.addMarker(new MarkerOptions()
+			     .position(pharmacyLocation)
+			     .title("Sample Pharmacy"));
 			}
 		}
 		
 		final Button buttonTei = (Button) findViewById(R.id.sunaFarmaciaSauBebeTei_ButtonSunatiFarmaciaTei);
 		final Button buttonBebe = (Button) findViewById(R.id.sunaFarmaciaSauBebeTei_ButtonSunatiBebeTei);
 		
-		buttonTei.setOnClickListener(new PharmacyCallListener(this));
-		buttonBebe.setOnClickListener(new ShopCallListener(this));
+		buttonTei.setOnClickListener(new CallPharmacyClickListener(this));
+		buttonBebe.setOnClickListener(new CallBabyShopClickListener(this));
 		
 	}
 	

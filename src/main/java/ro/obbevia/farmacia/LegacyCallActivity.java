@@ -10,7 +10,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-public class CallPharmacyActivity extends FragmentActivity
+public class LegacyCallActivity extends FragmentActivity
 {
     private GoogleMap map;
     static final LatLng LOCATION= new LatLng(44.45994, 26.11415);
@@ -28,8 +28,8 @@ public class CallPharmacyActivity extends FragmentActivity
             map= fm.getMap();
             if (map != null)
             {
-                map.a(CameraUpdateFactory.newLatLngZoom(LOCATION, 15));
-                map.addMarker(new MarkerOptions().position(LOCATION).a("Sample Drugstore"));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(LOCATION, 15));
+                map.addMarker(new MarkerOptions().position(LOCATION).title("Sample Drugstore"));
             }
         }
         

@@ -1,0 +1,22 @@
+/* Stand-in for Google Play services' MarkerOptions (see README): a marker's place and title. */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+	private LatLng position;
+	private String title;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+}
