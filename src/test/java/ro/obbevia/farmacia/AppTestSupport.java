@@ -2,9 +2,12 @@ package ro.obbevia.farmacia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -13,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Runs the app's AsyncTasks when a test says so, and reaches its stored preferences. */
+import ro.obbevia.stub.ShopServer;
+
+/** Starts the stand-in shop server, runs the app's AsyncTasks when a test says so, and reaches its stored preferences. */
 public abstract class AppTestSupport
 {
 	static final PausedExecutorService TASKS = new PausedExecutorService();
@@ -24,12 +29,28 @@ public abstract class AppTestSupport
 		ShadowPausedAsyncTask.overrideExecutor(TASKS);
 	}
 
+	@Before
+	public void startServer() throws Exception
+	{
+		ShopServer.start();
+	}
+
 	/** Runs every queued task and what the main looper posts after it, until nothing is left. */
 	static void finishTasks()
 	{
 		do
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		while (TASKS.runAll() > 0);
+	}
+
+	static String text(Activity activity, int id)
+	{
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id)
+	{
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static SharedPreferences prefs()

@@ -7,7 +7,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,21 @@ public class MesajeTest extends AppTestSupport
 		assertEquals(Account.class.getName(), shadowOf(mesaje).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void theHistoryShowsEachMessageOfTheAccountWithItsDateAndOrder()
+	{
+		store("username", "ana.pop@example.com");
+		Mesaje mesaje = Robolectric.setupActivity(Mesaje.class);
+		finishTasks();
+		ListView list = (ListView) mesaje.findViewById(R.id.Mesaje_listView1);
+
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("2026-11-20", text(row, R.id.listview_elem_istoricmesaje_data));
+		assertEquals("1002", text(row, R.id.listview_elem_istoricmesaje_comanda));
+		assertEquals("Comanda dvs. a fost anulata.", text(row, R.id.listview_elem_istoricmesaje_mesaj));
+	}
+
 	static void answerLogout(Mesaje mesaje, int button)
 	{
 		mesaje.findViewById(R.id.button_mesaje_deautentificare).performClick();
@@ -66,8 +82,4 @@ public class MesajeTest extends AppTestSupport
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String text(android.app.Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }
