@@ -30,7 +30,15 @@ public class ProductListAdapter extends ParallelListAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View row = super.getView(position, convertView, parent);
-		new ImageLoadTask((ImageView) row.findViewById(R.id.listview_Detalii_Produse_image)).execute(lists[3].get(position));
+		ImageView picture = (ImageView) row.findViewById(R.id.listview_Detalii_Produse_image);
+		String address = lists[3].get(position);
+		// a row bound again to the same product keeps its picture instead of downloading it again
+		if (!address.equals(picture.getTag()))
+		{
+			picture.setTag(address);
+			picture.setImageDrawable(null);
+			new ImageLoadTask(picture).execute(address);
+		}
 		return row;
 	}
 
