@@ -62,17 +62,6 @@ public class CategoriesLoadTask extends AsyncTask<String, Integer, String>
             	NodeList categories = ((Element) category).getChildNodes();
             	parseCategories(categories);
             }
-            else
-            {
-            	// dialog alert pentru lipsa de internet
-            	AlertDialog.Builder builder = new AlertDialog.Builder(teiActivity);
-				builder.setMessage(teiActivity.getResources().getString(R.string.main_javafile242_alert_verifyinternet));
-				builder.setCancelable(false);
-				builder.setPositiveButton("OK", new CategoriesNoInternetListener(this));
-				AlertDialog alertDialog = builder.create();
-				// Showing Alert Message
-				alertDialog.show();
-            }
          } catch (Exception e) {
                 return null;
             } finally {
@@ -101,6 +90,18 @@ public class CategoriesLoadTask extends AsyncTask<String, Integer, String>
              teiActivity.expandableList.setOnChildClickListener( new CategoryChildClickListener(this) );
              teiActivity.expandableList.setOnGroupExpandListener( new CategoryGroupExpandListener(this) );
              teiActivity.expandableList.setOnGroupCollapseListener( new CategoryGroupCollapseListener(this)  );
+
+             if (teiActivity.entries.isEmpty())
+             {
+            	// dialog alert pentru lipsa de internet
+            	AlertDialog.Builder builder = new AlertDialog.Builder(teiActivity);
+				builder.setMessage(teiActivity.getResources().getString(R.string.main_javafile242_alert_verifyinternet));
+				builder.setCancelable(false);
+				builder.setPositiveButton("OK", new CategoriesNoInternetListener(this));
+				AlertDialog alertDialog = builder.create();
+				// Showing Alert Message
+				alertDialog.show();
+             }
 
      }
 	 

@@ -63,16 +63,6 @@ public class MenuLoadTask extends AsyncTask<String, Integer, String>
 				}
 			}
 			}
-			else
-			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setMessage(this.activity.getResources().getString(R.string.main_javafile242_alert_verifyinternet));
-				builder.setCancelable(false);
-				builder.setPositiveButton("OK", new MenuNoInternetListener( this));
-				AlertDialog alertDialog = builder.create();
-				// Showing Alert Message
-				alertDialog.show();
-			}
         }
         catch (Exception e)
         {
@@ -108,7 +98,18 @@ public class MenuLoadTask extends AsyncTask<String, Integer, String>
               
           }
          
-         // Updates the buttons labels and click listeners
+         // Says that the menu could not be loaded, else updates the buttons labels and click listeners
+         if (this.activity.buttonLabels.isEmpty())
+         {
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(this.activity.getResources().getString(R.string.main_javafile242_alert_verifyinternet));
+				builder.setCancelable(false);
+				builder.setPositiveButton("OK", new MenuNoInternetListener( this));
+				AlertDialog alertDialog = builder.create();
+				// Showing Alert Message
+				alertDialog.show();
+         }
+         else
          for (int i = 0; i < MainActivity.buttonIds.length; i++)
          {
              Button tempButton = (Button) this.activity

@@ -150,6 +150,9 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 					}
 					catch ( Exception e ) {}
 				}
+				else
+					// fara mesaje
+					this.mesajeActivity.progressDialog.cancel();
 			}
 			else
 			{

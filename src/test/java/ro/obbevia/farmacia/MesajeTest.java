@@ -1,6 +1,7 @@
 package ro.obbevia.farmacia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -73,6 +74,15 @@ public class MesajeTest extends AppTestSupport
 		assertEquals("2026-11-20", text(row, R.id.listview_elem_istoricmesaje_data));
 		assertEquals("1002", text(row, R.id.listview_elem_istoricmesaje_comanda));
 		assertEquals("Comanda dvs. a fost anulata.", text(row, R.id.listview_elem_istoricmesaje_mesaj));
+	}
+
+	@Test
+	public void anAccountWithNoMessagesEndsTheLoadingDialog()
+	{
+		store("username", "ion.ionescu@example.com");
+		Mesaje mesaje = Robolectric.setupActivity(Mesaje.class);
+		finishTasks();
+		assertFalse(mesaje.progressDialog.isShowing());
 	}
 
 	static void answerLogout(Mesaje mesaje, int button)

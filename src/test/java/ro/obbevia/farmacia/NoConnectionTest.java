@@ -1,6 +1,7 @@
 package ro.obbevia.farmacia;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import ro.obbevia.stub.ShopServer;
 
@@ -31,6 +33,15 @@ public class NoConnectionTest extends AppTestSupport
 		assertEquals(account.getString(R.string.acount_javafile538_tvmessage_noconnectserverornoregid), text(account, R.id.textViewMessage));
 
 		store("username", "ana.pop@example.com");
+
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		finishTasks();
+		String verifyInternet = home.getString(R.string.main_javafile242_alert_verifyinternet);
+		assertEquals(verifyInternet, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		Robolectric.setupActivity(MainTei.class);
+		finishTasks();
+		assertEquals(verifyInternet, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		Mesaje mesaje = Robolectric.setupActivity(Mesaje.class);
 		finishTasks();
