@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -45,6 +46,8 @@ public class ShopServer
 	static final File DIR = new File("stubs/server");
 	private static HttpsServer server;
 	private static Document data;
+	/** Pages that a test has the server answer with a text of its own instead of its data. */
+	public static final Map<String, String> answers = new ConcurrentHashMap<String, String>();
 
 	public static void main(String[] args) throws Exception
 	{
@@ -127,6 +130,8 @@ public class ShopServer
 	static synchronized String answer(String path, Map<String, String> form) throws Exception
 	{
 		Element account = account(String.valueOf(form.get("email")));
+		if (answers.containsKey(path))
+			return answers.get(path);
 		switch (path)
 		{
 		case "/xml_menu.asp":

@@ -15,15 +15,15 @@ import java.util.List;
 import ro.obbevia.farmacia.R;
 
 /*
- * Randul unui produs: cantitatea, numele, subtotalul si poza produsului, descarcata in fundal.
+ * Randul unui produs: numele, cantitatea, subtotalul si poza produsului, descarcata in fundal.
  */
 public class ProductListAdapter extends ParallelListAdapter
 {
-	public ProductListAdapter(Context context, int resource, int textViewResourceId, List<String> quantities, List<String> names, List<String> subtotals, List<String> images)
+	public ProductListAdapter(Context context, int resource, int textViewResourceId, List<String> names, List<String> quantities, List<String> subtotals, List<String> images)
 	{
 		super(context, resource, textViewResourceId, R.layout.listview_detalii_produse,
-				new int[] { R.id.listview_Detalii_Produse_qty, textViewResourceId, R.id.listview_Detalii_Produse_subtotal },
-				quantities, names, subtotals, images);
+				new int[] { textViewResourceId, R.id.listview_Detalii_Produse_qty, R.id.listview_Detalii_Produse_subtotal },
+				names, quantities, subtotals, images);
 	}
 
 	@Override

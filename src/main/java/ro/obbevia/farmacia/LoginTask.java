@@ -70,7 +70,11 @@ public class LoginTask extends AsyncTask {
 		//verificare reg id
 		String regId = getRegistrationId();
 		if (regId.equals("")) {
-			account.messageView.setText(account.getResources().getString(R.string.acount_javafile363_tvmessage_verifyinternet));
+			account.runOnUiThread(new Runnable() {
+				public void run() {
+					account.messageView.setText(account.getResources().getString(R.string.acount_javafile363_tvmessage_verifyinternet));
+				}
+			});
 			return "";
 		} else {
 			HttpClient client = new DefaultHttpClient();
@@ -159,6 +163,10 @@ public class LoginTask extends AsyncTask {
 				}
 
 			} catch (Exception e) {
+				// Unreadable reply
+				account.progressDialog.cancel();
+				account.messageView.setText(account.getResources().getString(R.string.acount_javafile538_tvmessage_noconnectserverornoregid));
+				account.messageView.setVisibility(View.VISIBLE);
 			}
 		}else{
 			// No response from the server

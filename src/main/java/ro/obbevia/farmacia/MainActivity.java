@@ -28,7 +28,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	MenuLoadTask loadTask;
 	ProgressDialog progressDialog;
-	static TextView mainMessageView;
+	TextView mainMessageView;
 	
 	/**
 	 * Both lists start empty. A button click reads linkUrls at index N-1, so that entry has to
@@ -92,7 +92,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			mainHome.setText(" "+ getResources().getString(R.string.main_javafile65_tv_hello)+" "+nume+"." );
 		}
 	    
-		// Static, so it holds the view of the most recently created MainActivity.
 		mainMessageView = (TextView) findViewById(R.id.textViewMainMessage);
 		
 		// The dialog is shown before the task starts, so it covers the whole load.

@@ -110,7 +110,7 @@ public class MenuLoadTask extends AsyncTask<String, Integer, String>
 				alertDialog.show();
          }
          else
-         for (int i = 0; i < MainActivity.buttonIds.length; i++)
+         for (int i = 0; i < MainActivity.buttonIds.length && i < this.activity.buttonLabels.size(); i++)
          {
              Button tempButton = (Button) this.activity
                          .findViewById(MainActivity.buttonIds[i]);
@@ -122,6 +122,6 @@ public class MenuLoadTask extends AsyncTask<String, Integer, String>
          SharedPreferences myPrefs= this.activity.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
  		String prefsRegisId = myPrefs.getString("regisId", "");
  		if (prefsRegisId.equals(""))
- 			MainActivity.mainMessageView.setText(this.activity.getResources().getString(R.string.main_javafile94_tv_gcmdown));
+ 			this.activity.mainMessageView.setText(this.activity.getResources().getString(R.string.main_javafile94_tv_gcmdown));
 	}
 }

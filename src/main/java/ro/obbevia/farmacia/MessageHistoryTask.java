@@ -148,7 +148,14 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 						// cancel progress dialog box
 						this.mesajeActivity.progressDialog.cancel();
 					}
-					catch ( Exception e ) {}
+					catch ( Exception e )
+					{
+						// raspuns ilizibil
+						this.mesajeActivity.progressDialog.cancel();
+						final TextView messageView = (TextView) this.mesajeActivity.findViewById(R.id.Istoricmesaje_textview_mesajNoInternet);
+						messageView.setVisibility(View.VISIBLE);
+						messageView.setText(this.mesajeActivity.getResources().getString(R.string.stareacomenzilor_javafile301_tvmessage_noconnectserver));
+					}
 				}
 				else
 					// fara mesaje

@@ -80,7 +80,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					Intent mesaj_intent= new Intent().setClass(context,Mesaje.class);
 					mesaj_intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
-					mesaj_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mesaj_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mesaj_intent.putExtra("mesaj_push", mesaj);
 					context.startActivity(mesaj_intent);
 				}

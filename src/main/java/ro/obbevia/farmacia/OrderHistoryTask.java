@@ -124,8 +124,8 @@ public class OrderHistoryTask extends AsyncTask {
 							Node pNode = products.item(i);
 							if (pNode.getNodeType() == Node.ELEMENT_NODE) {
 								Element elementProducts = (Element) pNode;
-								activity.productNames.add(elementProducts.getAttribute("qty"));
-								activity.productQuantities.add(elementProducts.getAttribute("pname"));
+								activity.productNames.add(elementProducts.getAttribute("pname"));
+								activity.productQuantities.add(elementProducts.getAttribute("qty"));
 								activity.productPrices.add(elementProducts.getAttribute("subtotal"));
 								activity.productTotals.add(elementProducts.getAttribute("image"));
 							}
@@ -177,6 +177,11 @@ public class OrderHistoryTask extends AsyncTask {
 					activity.progressDialog.cancel();	
 				}
 				catch (Exception e) {
+					// unreadable answer or no such order: no pager of partial or earlier lists
+					activity.progressDialog.cancel();
+					TextView viewTextMessage=(TextView)activity.findViewById(R.id.ComandaDetalii_textview_mesajNoInternet);
+					viewTextMessage.setText(activity.getResources().getString(R.string.stareacomenzilor_javafile301_tvmessage_noconnectserver));
+					return;
 				}
 
 				// Initialize the page sliders
@@ -189,6 +194,11 @@ public class OrderHistoryTask extends AsyncTask {
 			    tabs.setBackgroundColor(Color.rgb(134, 189, 67));
 		        tabs.setTextColor(Color.WHITE);
 		        tabs.setIndicatorColor(Color.DKGRAY);
+			} else {
+				// the server got no order to look up
+				activity.progressDialog.cancel();
+				TextView viewTextMessage=(TextView)activity.findViewById(R.id.ComandaDetalii_textview_mesajNoInternet);
+				viewTextMessage.setText(activity.getResources().getString(R.string.stareacomenzilor_javafile301_tvmessage_noconnectserver));
 			}
 			
 		} else {

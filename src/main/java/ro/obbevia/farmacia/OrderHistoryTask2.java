@@ -156,6 +156,9 @@ public class OrderHistoryTask2 extends AsyncTask<String, Integer, String>
 				}
 				catch (Exception e)
 				{
+					// unreadable answer
+					this.orderActivity.progressDialog.cancel();
+					this.orderActivity.messageView.setText(this.orderActivity.getResources().getString(R.string.stareacomenzilor_javafile301_tvmessage_noconnectserver));
 				}
 			}
 			else

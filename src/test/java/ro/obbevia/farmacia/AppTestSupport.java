@@ -33,6 +33,7 @@ public abstract class AppTestSupport
 	public void startServer() throws Exception
 	{
 		ShopServer.start();
+		ShopServer.answers.clear();
 	}
 
 	/** Runs every queued task and what the main looper posts after it, until nothing is left. */

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import ro.obbevia.stub.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport
 {
@@ -54,5 +56,18 @@ public class HomeTest extends AppTestSupport
 		home = Robolectric.setupActivity(MainActivity.class);
 		finishTasks();
 		assertEquals("", text(home, R.id.textViewMainMessage));
+	}
+
+	@Test
+	public void aMenuShorterThanTheButtonsFillsTheFirstOnes()
+	{
+		ShopServer.answers.put("/xml_menu.asp", "<menu><o t=\"Promotii\" l=\"https://orders.shop.example/promotii.html\"/></menu>");
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		finishTasks();
+
+		Button first = (Button) home.findViewById(MainActivity.buttonIds[0]);
+		assertEquals("Promotii", first.getText().toString());
+		first.performClick();
+		assertEquals("https://orders.shop.example/promotii.html", shadowOf(home).getNextStartedActivity().getDataString());
 	}
 }
