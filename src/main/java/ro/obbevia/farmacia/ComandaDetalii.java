@@ -17,11 +17,11 @@ public class ComandaDetalii extends FragmentActivity {
 
 	ViewPager viewPager;
 	static List productNames;
-	static List productPrices;
+	static List productSubtotals;
 	static List productQuantities;
-	static List productTotals;
+	static List productImages;
 	static List totalLabels, totalValues;
-	static List historyDates, historyStates, historyAmounts;
+	static List historyDates, historyStates, historyComments;
 	static String orderDate, orderStatus, orderPrice, orderNumber, deliveryAddress, deliveryMethod, paymentMethod;
 	OrderHistoryTask itemsTask;
 	ComandaPagerAdapter detailsTask;

@@ -21,10 +21,10 @@ public class ComandaDetalii1 extends Fragment {
 	public void populateProductList(){
 		// rootView must already be inflated, because the list is looked up through it.
 		productList = (ListView) rootView.findViewById(R.id.ComandaDetalii_listViewProduse);
-		// The adapter takes names, quantities, prices, totals in that order, which differs from
+		// The adapter takes names, quantities, subtotals, images in that order, which differs from
 		// the field declaration order. The lists are paired by index, so keep them the same
 		// length.
-		ProductListAdapter adapter = new ProductListAdapter(getActivity(), android.R.layout.simple_list_item_1, R.id.listview_Detalii_Produse_name, ComandaDetalii.productNames, ComandaDetalii.productQuantities, ComandaDetalii.productPrices, ComandaDetalii.productTotals);
+		ProductListAdapter adapter = new ProductListAdapter(getActivity(), android.R.layout.simple_list_item_1, R.id.listview_Detalii_Produse_name, ComandaDetalii.productNames, ComandaDetalii.productQuantities, ComandaDetalii.productSubtotals, ComandaDetalii.productImages);
 		productList.setAdapter(adapter);
 		
 		//add a listener to our Product list

@@ -23,7 +23,7 @@ public class ComandaDetalii3 extends Fragment{
 		historyList = (ListView) rootView.findViewById(R.id.ComandaDetalii_listViewIstoric);
 		// Dates, states and amounts are three parallel lists read by the same index. A missing
 		// entry in one list misaligns the rows.
-		HistoryListAdapter adapter = new HistoryListAdapter(getActivity(), android.R.layout.simple_list_item_1, R.id.listview_Detalii_Istoric_name, ComandaDetalii.historyDates, ComandaDetalii.historyStates, ComandaDetalii.historyAmounts);
+		HistoryListAdapter adapter = new HistoryListAdapter(getActivity(), android.R.layout.simple_list_item_1, R.id.listview_Detalii_Istoric_name, ComandaDetalii.historyDates, ComandaDetalii.historyStates, ComandaDetalii.historyComments);
 		historyList.setAdapter(adapter);
 
 		//add a listener to our History list

@@ -24,9 +24,9 @@ public class Mesaje extends ActionBarActivity {
 	ProgressDialog progressDialog;	
 
 	ListView messageList;
-	List messageTitles;
-	List messageBodies;	
-	List messageDates;  
+	List messageDates;
+	List messageOrderIds;	
+	List messageTexts;  
 	
 	public void showProgressDialog(){
 		//ni se va afisa progressDialog-ul (progress bar)

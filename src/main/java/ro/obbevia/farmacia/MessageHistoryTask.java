@@ -94,7 +94,7 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 	{
 		// creez adaptor custom pentru afisarea mesajelor
 		this.mesajeActivity.messageList = (ListView) this.mesajeActivity.findViewById(R.id.Mesaje_listView1);
-		MessageListAdapter messageListAdapter = new MessageListAdapter(this.mesajeActivity, android.R.layout.simple_list_item_1, R.id.listview_elem_istoricmesaje_mesaj, this.mesajeActivity.messageTitles, this.mesajeActivity.messageBodies, this.mesajeActivity.messageDates );
+		MessageListAdapter messageListAdapter = new MessageListAdapter(this.mesajeActivity, android.R.layout.simple_list_item_1, R.id.listview_elem_istoricmesaje_mesaj, this.mesajeActivity.messageDates, this.mesajeActivity.messageOrderIds, this.mesajeActivity.messageTexts );
 		this.mesajeActivity.messageList.setAdapter(messageListAdapter);
 		this.mesajeActivity.messageList.setOnItemClickListener(new MessageItemClickListener(this));
 	}
@@ -121,9 +121,9 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 						doc.getDocumentElement().normalize();
 						
 						// initializez listele de mesaje
-						this.mesajeActivity.messageTitles = new ArrayList<String>();
-						this.mesajeActivity.messageBodies = new ArrayList<String>();
 						this.mesajeActivity.messageDates = new ArrayList<String>();
+						this.mesajeActivity.messageOrderIds = new ArrayList<String>();
+						this.mesajeActivity.messageTexts = new ArrayList<String>();
 						
 						// fac parsarea xml-ului primit
 						NodeList nodeOrders = doc.getElementsByTagName("message");
@@ -136,9 +136,9 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 								if (node.getNodeType() == Node.ELEMENT_NODE)
 								{
 									Element element = (Element) node;
-									this.mesajeActivity.messageTitles.add( element.getAttribute("date"));
-									this.mesajeActivity.messageBodies.add( element.getAttribute("oid"));
-									this.mesajeActivity.messageDates.add( element.getAttribute("message"));
+									this.mesajeActivity.messageDates.add( element.getAttribute("date"));
+									this.mesajeActivity.messageOrderIds.add( element.getAttribute("oid"));
+									this.mesajeActivity.messageTexts.add( element.getAttribute("message"));
 								}
 							}
 					    }

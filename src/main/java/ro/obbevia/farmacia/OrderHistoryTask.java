@@ -116,8 +116,8 @@ public class OrderHistoryTask extends AsyncTask {
 					 */
 					activity.productNames = new ArrayList();
 					activity.productQuantities = new ArrayList();
-					activity.productPrices = new ArrayList();
-					activity.productTotals = new ArrayList();
+					activity.productSubtotals = new ArrayList();
+					activity.productImages = new ArrayList();
 					NodeList products = doc.getElementsByTagName("product"); // get all the products
 					if(products != null && products.getLength() != 0) {
 						for (int i = 0; i < products.getLength(); i++) { 
@@ -126,8 +126,8 @@ public class OrderHistoryTask extends AsyncTask {
 								Element elementProducts = (Element) pNode;
 								activity.productNames.add(elementProducts.getAttribute("pname"));
 								activity.productQuantities.add(elementProducts.getAttribute("qty"));
-								activity.productPrices.add(elementProducts.getAttribute("subtotal"));
-								activity.productTotals.add(elementProducts.getAttribute("image"));
+								activity.productSubtotals.add(elementProducts.getAttribute("subtotal"));
+								activity.productImages.add(elementProducts.getAttribute("image"));
 							}
 						}
 					}
@@ -159,7 +159,7 @@ public class OrderHistoryTask extends AsyncTask {
 					*/
 					activity.historyDates = new ArrayList();
 					activity.historyStates = new ArrayList();
-					activity.historyAmounts = new ArrayList();
+					activity.historyComments = new ArrayList();
 					NodeList historyOrders = doc.getElementsByTagName("is"); // get all the history orders
 					if(historyOrders != null && historyOrders.getLength() != 0) {
 						for (int i = 0; i < historyOrders.getLength(); i++) { 
@@ -169,7 +169,7 @@ public class OrderHistoryTask extends AsyncTask {
 								
 								activity.historyDates.add(eHistoryOrders.getAttribute("date_added"));
 								activity.historyStates.add(eHistoryOrders.getAttribute("os_name"));
-								activity.historyAmounts.add(eHistoryOrders.getAttribute("comments"));
+								activity.historyComments.add(eHistoryOrders.getAttribute("comments"));
 							}
 						}
 					}							

@@ -96,9 +96,9 @@ public class OrderHistoryTask2 extends AsyncTask<String, Integer, String>
 				.findViewById(R.id.stareaComenzilor_listView1);
 		OrderListAdapter dateAdapter = new OrderListAdapter(
 				this.orderActivity, android.R.layout.simple_list_item_1,
-				R.id.listview_element_date1, this.orderActivity.orderNames,
-				this.orderActivity.orderDates, this.orderActivity.orderTotals,
-				this.orderActivity.orderStatuses);
+				R.id.listview_element_date1, this.orderActivity.orderDates,
+				this.orderActivity.orderIds, this.orderActivity.orderStatuses,
+				this.orderActivity.orderSums);
 		this.orderActivity.listView.setAdapter(dateAdapter);
 		this.orderActivity.listView
 				.setOnItemClickListener(new OrderItemClickListener(this));
@@ -140,10 +140,10 @@ public class OrderHistoryTask2 extends AsyncTask<String, Integer, String>
 							if (node.getNodeType() == Node.ELEMENT_NODE)
 							{
 								Element element = (Element) node;
-								this.orderActivity.orderNames.add(element.getAttribute("date"));
-								this.orderActivity.orderDates.add(element.getAttribute("oid"));
-								this.orderActivity.orderTotals.add(element.getAttribute("status"));
-								this.orderActivity.orderStatuses.add(element.getAttribute("suma"));
+								this.orderActivity.orderDates.add(element.getAttribute("date"));
+								this.orderActivity.orderIds.add(element.getAttribute("oid"));
+								this.orderActivity.orderStatuses.add(element.getAttribute("status"));
+								this.orderActivity.orderSums.add(element.getAttribute("suma"));
 							}
 						}
 

@@ -18,9 +18,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id)
 	{
 		Intent intent = new Intent( orderHistoryTask.orderActivity, ComandaDetalii.class );
-		intent.putExtra( "orderId", orderHistoryTask.orderActivity.orderDates.get( position ) );
-		intent.putExtra( "status", orderHistoryTask.orderActivity.orderTotals.get( position ) );
-		intent.putExtra( "valoare", orderHistoryTask.orderActivity.orderStatuses.get( position ) );
+		intent.putExtra( "orderId", orderHistoryTask.orderActivity.orderIds.get( position ) );
+		intent.putExtra( "status", orderHistoryTask.orderActivity.orderStatuses.get( position ) );
+		intent.putExtra( "valoare", orderHistoryTask.orderActivity.orderSums.get( position ) );
 		orderHistoryTask.orderActivity.startActivity(intent);
 	}
 }

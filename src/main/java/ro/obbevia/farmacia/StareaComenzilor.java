@@ -19,10 +19,10 @@ public class StareaComenzilor extends android.support.v7.app.ActionBarActivity {
 	TextView messageView;
 	OrderHistoryTask2 ordersTask;
 	ProgressDialog progressDialog;
-	List<String> orderNames;
 	List<String> orderDates;
-	List<String> orderTotals;
+	List<String> orderIds;
 	List<String> orderStatuses;
+	List<String> orderSums;
 
 	public void showProgressDialog(){
 		progressDialog = new ProgressDialog(this);
@@ -43,10 +43,10 @@ public class StareaComenzilor extends android.support.v7.app.ActionBarActivity {
 
 		messageView = (TextView) findViewById(R.id.stareaComenzilor_textViewMessage);
 
-		orderNames = new ArrayList();
 		orderDates = new ArrayList();
-		orderTotals = new ArrayList();
+		orderIds = new ArrayList();
 		orderStatuses = new ArrayList();
+		orderSums = new ArrayList();
 
 		ordersTask=new OrderHistoryTask2(this);
 		showProgressDialog();
