@@ -37,26 +37,26 @@ public class ComandaDetalii1 extends Fragment {
 		rootView = inflater.inflate(R.layout.activity_comanda_detalii_unu, container, false);
 		
 		// A single TextView variable is reused for each header field in turn.
-		TextView mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_data);
-		mainHöme.setText(ComandaDetalii.orderDate);
+		TextView headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_data);
+		headerField.setText(ComandaDetalii.orderDate);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_stare);
-		mainHöme.setText(ComandaDetalii.orderStatus);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_stare);
+		headerField.setText(ComandaDetalii.orderStatus);
 		String orderStatus = ComandaDetalii.orderStatus;
 		// orderStatus must be non-null. The match ignores case, so "ANULATA" is also coloured. Any
 		// other status keeps the layout's colour.
 		if(orderStatus.equalsIgnoreCase("anulata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.rosu));
+			headerField.setTextColor(getResources().getColor(R.color.rosu));
 		}
 		else if(orderStatus.equalsIgnoreCase("expediata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));	
+			headerField.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));	
 		}
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_comandaNr);
-		mainHöme.setText("Comanda "+ComandaDetalii.orderNumber);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_comandaNr);
+		headerField.setText("Comanda "+ComandaDetalii.orderNumber);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_pretul);
-		mainHöme.setText(ComandaDetalii.orderPrice);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii1_textview_pretul);
+		headerField.setText(ComandaDetalii.orderPrice);
 				
 		populateProductList();
 		return rootView;

@@ -34,25 +34,25 @@ public class ComandaDetalii2 extends Fragment{
 
     	rootView = inflater.inflate(R.layout.activity_comanda_detalii_doi, container, false);
 
-		TextView mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_data);
-		mainHöme.setText(ComandaDetalii.orderDate);
+		TextView headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_data);
+		headerField.setText(ComandaDetalii.orderDate);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_stare);
-		mainHöme.setText(ComandaDetalii.orderStatus);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_stare);
+		headerField.setText(ComandaDetalii.orderStatus);
 		String orderStatus = ComandaDetalii.orderStatus;
 		// Case-insensitive: "Anulata" and "ANULATA" both turn red. A null status throws here.
 		if(orderStatus.equalsIgnoreCase("anulata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.rosu));
+			headerField.setTextColor(getResources().getColor(R.color.rosu));
 		}
 		else if(orderStatus.equalsIgnoreCase("expediata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
+			headerField.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
 		}
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_comandaNr);
-		mainHöme.setText("Comanda "+ComandaDetalii.orderNumber);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_comandaNr);
+		headerField.setText("Comanda "+ComandaDetalii.orderNumber);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_pretul);
-		mainHöme.setText(ComandaDetalii.orderPrice);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii2_textview_pretul);
+		headerField.setText(ComandaDetalii.orderPrice);
 					
 		// Runs after rootView is assigned, because the list lookup goes through it.
 		populateTotalList();

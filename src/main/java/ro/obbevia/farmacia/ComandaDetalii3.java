@@ -35,26 +35,26 @@ public class ComandaDetalii3 extends Fragment{
 
     	rootView = inflater.inflate(R.layout.activity_comanda_detalii_trei, container, false);
 
-		TextView mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_data);
-		mainHöme.setText(ComandaDetalii.orderDate);
+		TextView headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_data);
+		headerField.setText(ComandaDetalii.orderDate);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_stare);
-		mainHöme.setText(ComandaDetalii.orderStatus);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_stare);
+		headerField.setText(ComandaDetalii.orderStatus);
 		String orderStatus = ComandaDetalii.orderStatus;
 		// Only "anulata" and "expediata" change the colour, in any letter case. Other statuses
 		// keep the layout colour.
 		if(orderStatus.equalsIgnoreCase("anulata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.rosu));
+			headerField.setTextColor(getResources().getColor(R.color.rosu));
 		}
 		else if(orderStatus.equalsIgnoreCase("expediata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
+			headerField.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
 		}
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_comandaNr);
-		mainHöme.setText("Comanda "+ComandaDetalii.orderNumber);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_comandaNr);
+		headerField.setText("Comanda "+ComandaDetalii.orderNumber);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_pretul);
-		mainHöme.setText(ComandaDetalii.orderPrice);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii3_textview_pretul);
+		headerField.setText(ComandaDetalii.orderPrice);
 		
 		// Must follow inflation, since the list is found through rootView.
 		populateHistoryList();

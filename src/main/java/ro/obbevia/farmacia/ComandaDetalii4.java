@@ -22,36 +22,36 @@ public class ComandaDetalii4 extends Fragment {
     	// this page is created.
     	rootView = inflater.inflate(R.layout.activity_comanda_detalii_patru, container, false);
 
-		TextView mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_data);
-		mainHöme.setText(ComandaDetalii.orderDate);
+		TextView headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_data);
+		headerField.setText(ComandaDetalii.orderDate);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_stare);
-		mainHöme.setText(ComandaDetalii.orderStatus);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_stare);
+		headerField.setText(ComandaDetalii.orderStatus);
 		String orderStatus = ComandaDetalii.orderStatus;
 		// orderStatus must not be null. Matching ignores case.
 		if(orderStatus.equalsIgnoreCase("anulata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.rosu));
+			headerField.setTextColor(getResources().getColor(R.color.rosu));
 		}
 		else if(orderStatus.equalsIgnoreCase("expediata")){
-			mainHöme.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
+			headerField.setTextColor(getResources().getColor(R.color.verdelabaradinFragments));			
 		}
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_comandaNr);
-		mainHöme.setText("Comanda "+ComandaDetalii.orderNumber);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_comandaNr);
+		headerField.setText("Comanda "+ComandaDetalii.orderNumber);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_pretul);
-		mainHöme.setText(ComandaDetalii.orderPrice);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii4_textview_pretul);
+		headerField.setText(ComandaDetalii.orderPrice);
 		
 		// These three fields are not passed in the intent. They are read as ComandaDetalii holds
 		// them when this view is built.
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii_adresalivrare);
-		mainHöme.setText(ComandaDetalii.deliveryAddress);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii_adresalivrare);
+		headerField.setText(ComandaDetalii.deliveryAddress);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii_metodalivrare);
-		mainHöme.setText(ComandaDetalii.deliveryMethod);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii_metodalivrare);
+		headerField.setText(ComandaDetalii.deliveryMethod);
 		
-		mainHöme = (TextView) rootView.findViewById(R.id.ComandaDetalii_moddeplata);
-		mainHöme.setText(ComandaDetalii.paymentMethod);
+		headerField = (TextView) rootView.findViewById(R.id.ComandaDetalii_moddeplata);
+		headerField.setText(ComandaDetalii.paymentMethod);
 
 		return rootView;
 	}			
