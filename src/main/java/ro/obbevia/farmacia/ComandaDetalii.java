@@ -23,8 +23,8 @@ public class ComandaDetalii extends FragmentActivity {
 	static List totalLabels, totalValues;
 	static List historyDates, historyStates, historyComments;
 	static String orderDate, orderStatus, orderPrice, orderNumber, deliveryAddress, deliveryMethod, paymentMethod;
-	OrderHistoryTask itemsTask;
-	ComandaPagerAdapter detailsTask;
+	OrderDetailsTask loadTask;
+	ComandaPagerAdapter pagerAdapter;
 	ProgressDialog progressDialog;
 	public static InputStream responseStream;
 	public static BufferedInputStream bufferedResponseStream;
@@ -52,9 +52,9 @@ public class ComandaDetalii extends FragmentActivity {
 		
 		// Status and price are set before the task starts. The progress dialog is shown first so
 		// it covers the load.
-		itemsTask = new OrderHistoryTask(this);
+		loadTask = new OrderDetailsTask(this);
 		showProgressDialog();
-		itemsTask.execute();
+		loadTask.execute();
 	}
 	
 }

@@ -33,15 +33,15 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-public class OrderHistoryTask extends AsyncTask {
+public class OrderDetailsTask extends AsyncTask {
 	String result;
 	final ComandaDetalii activity;
 	
-	protected OrderHistoryTask(ComandaDetalii activity){
+	protected OrderDetailsTask(ComandaDetalii activity){
 		this.activity = activity;
 	}
 	
-	protected String fetchOrderHistory(String... urls){
+	protected String fetchOrderDetails(String... urls){
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost("https://orders.shop.example/android_account_history_info.php");
 		try {
@@ -85,7 +85,7 @@ public class OrderHistoryTask extends AsyncTask {
 		return result;
 	}
 	
-	protected void parseOrderHistory(String result){
+	protected void parseOrderDetails(String result){
 		super.onPostExecute(result);
 		if (result != null && !result.equals("")) {
 			if (!result.equalsIgnoreCase("Nu ati trimis nimic pe POST")) {
@@ -185,9 +185,9 @@ public class OrderHistoryTask extends AsyncTask {
 				}
 
 				// Initialize the page sliders
-				activity.detailsTask = new ComandaPagerAdapter(activity.getSupportFragmentManager());
+				activity.pagerAdapter = new ComandaPagerAdapter(activity.getSupportFragmentManager());
 				activity.viewPager = (ViewPager)activity.findViewById(R.id.pager);
-				activity.viewPager.setAdapter(activity.detailsTask);
+				activity.viewPager.setAdapter(activity.pagerAdapter);
 				PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) activity.findViewById(R.id.tabs);
 			    tabs.setViewPager(activity.viewPager);
 			    tabs.setDividerColor(Color.WHITE);
@@ -212,13 +212,13 @@ public class OrderHistoryTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchOrderHistory();
+		return fetchOrderDetails();
 	}
 	
 
 	@Override
 	protected void onPostExecute(Object result) {
-		parseOrderHistory((String) result);
+		parseOrderDetails((String) result);
 	}
 	
 }
