@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener
 {
-	final OrderHistoryTask2 orderHistoryTask;
+	final OrderHistoryTask orderHistoryTask;
 	
-	OrderItemClickListener(OrderHistoryTask2 orderHistoryTask)
+	OrderItemClickListener(OrderHistoryTask orderHistoryTask)
 	{
 		this.orderHistoryTask = orderHistoryTask;
 	}

@@ -17,7 +17,7 @@ import java.util.List;
 public class StareaComenzilor extends android.support.v7.app.ActionBarActivity {
 	ListView listView;
 	TextView messageView;
-	OrderHistoryTask2 ordersTask;
+	OrderHistoryTask ordersTask;
 	ProgressDialog progressDialog;
 	List<String> orderDates;
 	List<String> orderIds;
@@ -48,7 +48,7 @@ public class StareaComenzilor extends android.support.v7.app.ActionBarActivity {
 		orderStatuses = new ArrayList();
 		orderSums = new ArrayList();
 
-		ordersTask=new OrderHistoryTask2(this);
+		ordersTask=new OrderHistoryTask(this);
 		showProgressDialog();
 		ordersTask.execute(new String[0]);
 	}

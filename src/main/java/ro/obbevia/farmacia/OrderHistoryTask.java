@@ -39,13 +39,13 @@ import ro.obbevia.adapter.OrderListAdapter;
  * Afiseaza comenzile in listview si seteaza click listener.  
  */
 
-public class OrderHistoryTask2 extends AsyncTask<String, Integer, String>
+public class OrderHistoryTask extends AsyncTask<String, Integer, String>
 {
 
 	final StareaComenzilor orderActivity;
 	String response;
 
-	public OrderHistoryTask2(StareaComenzilor orderActivity)
+	public OrderHistoryTask(StareaComenzilor orderActivity)
 	{
 		this.orderActivity = orderActivity;
 	}
