@@ -11,7 +11,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 	static String registrationId;
 	static String registrationError;
 	String username,password,deviceId,unregisteredId;
-	LoginTask2 registrationTask;
+	RegistrationLoginTask registrationTask;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -42,7 +42,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					deviceId=preferences.getString("deviceId","");
 					// Continuare daca exista deja date de login si nu formulare goale
 					if(!username.equals("") && !password.equals("")){
-						registrationTask = new LoginTask2(this);
+						registrationTask = new RegistrationLoginTask(this);
 						registrationTask.execute(new String[0]);
 					}
 				}

@@ -22,12 +22,12 @@ import org.apache.http.util.EntityUtils;
 /*
  * Transmite id-ul de inregistrare si datele contului catre server
  */
-public class LoginTask2 extends AsyncTask<String, Integer, String>
+public class RegistrationLoginTask extends AsyncTask<String, Integer, String>
 {
 	final MyBroadcastReceiver receiver;
 	String response;
 	
-	protected LoginTask2 (MyBroadcastReceiver receiver)
+	protected RegistrationLoginTask (MyBroadcastReceiver receiver)
 	{
 		this.receiver = receiver;
 	}
