@@ -23,7 +23,7 @@ public class Account extends Activity implements View.OnClickListener{
 	String username;
 	String fullName;
 	String password;
-	ImageView invalidDateIcon;
+	ImageView invalidDataIcon;
 	ImageView passwordMismatchIcon;
 	ProgressDialog progressDialog;
 	String deviceId;
@@ -34,7 +34,7 @@ public class Account extends Activity implements View.OnClickListener{
 	 * own view.
 	 */
 	static TextView broadcastMessageView;
-	String storedValue;	
+	String phoneNumber;	
 	
 	
 	/**
@@ -52,9 +52,7 @@ public class Account extends Activity implements View.OnClickListener{
 	 */
 	public void registerForPush(){
 		SharedPreferences prefs = getSharedPreferences("MYPREFS", MODE_PRIVATE);
-		String regisId = prefs.getString("regisId", "");
-
-		registrationId = regisId;
+		registrationId = prefs.getString("regisId", "");
 		
 		if( registrationId.equals("") ){
 			Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
@@ -124,7 +122,7 @@ public class Account extends Activity implements View.OnClickListener{
 				if(emailInput.getText().toString().equals("") || passwordInput.getText().toString().equals("")
 						|| !(emailInput.getText().toString().matches("^[ \\w.\\-%+]+@[\\w.\\-]+\\.[A-Za-z ]{2,6}$"))){
 
-					invalidDateIcon.setVisibility(ImageView.VISIBLE);
+					invalidDataIcon.setVisibility(ImageView.VISIBLE);
 					passwordMismatchIcon.setVisibility(ImageView.GONE);
 					messageView.setText("");
 					messageView.setVisibility(TextView.GONE);
@@ -146,15 +144,15 @@ public class Account extends Activity implements View.OnClickListener{
 			}
 			else if( !username.equals("") ){	//if logged in, go to MENU
 				
-				Intent intenChangeActivity = new Intent(Account.this, MainTei.class);
-				startActivity(intenChangeActivity);
+				Intent mainTeiIntent = new Intent(Account.this, MainTei.class);
+				startActivity(mainTeiIntent);
 			}
 		}
 		
 		// Hides every status indicator before handing off to the browser.
 		if(v.getId() == R.id.account_tv_forgotpassword){
 
-			invalidDateIcon.setVisibility(ImageView.GONE);
+			invalidDataIcon.setVisibility(ImageView.GONE);
 			passwordMismatchIcon.setVisibility(ImageView.GONE);
 			messageView.setText("");
 			messageView.setVisibility(TextView.GONE);
@@ -181,8 +179,8 @@ public class Account extends Activity implements View.OnClickListener{
 		messageView = (TextView) findViewById(R.id.textViewMessage);
 		messageView.setVisibility(TextView.GONE);
 		
-		invalidDateIcon = (ImageView) findViewById(R.id.account_dateinvalide);
-		invalidDateIcon.setVisibility(ImageView.GONE);
+		invalidDataIcon = (ImageView) findViewById(R.id.account_dateinvalide);
+		invalidDataIcon.setVisibility(ImageView.GONE);
 		passwordMismatchIcon = (ImageView) findViewById(R.id.account_datelenusepotrivesc);
 		passwordMismatchIcon.setVisibility(ImageView.GONE);
 

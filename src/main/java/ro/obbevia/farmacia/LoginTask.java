@@ -135,7 +135,7 @@ public class LoginTask extends AsyncTask {
 					account.fullName = firstName + " " + lastName;
 					// Get phone
 					Node phoneNode = doc.getElementsByTagName("telefon").item(0);
-					account.storedValue = phoneNode.getTextContent();
+					account.phoneNumber = phoneNode.getTextContent();
 					// Store login in the memory
 					SharedPreferences preferences = account.getSharedPreferences(
 							"MYPREFS", Context.MODE_PRIVATE);
@@ -143,7 +143,7 @@ public class LoginTask extends AsyncTask {
 					editor.putString("username", account.username);
 					editor.putString("pass", account.password);
 					editor.putString("prenumeSiNume", account.fullName);
-					editor.putString("nrTelefon", account.storedValue);
+					editor.putString("nrTelefon", account.phoneNumber);
 					editor.commit();
 					
 					account.progressDialog.cancel();
@@ -156,7 +156,7 @@ public class LoginTask extends AsyncTask {
 					account.progressDialog.cancel();
 					account.helloView.setText("");
 					account.passwordMismatchIcon.setVisibility(View.VISIBLE);
-					account.invalidDateIcon.setVisibility(View.GONE);
+					account.invalidDataIcon.setVisibility(View.GONE);
 					account.messageView.setVisibility(View.GONE);
 					account.broadcastMessageView.setVisibility(View.GONE);
 					account.passwordInput.setText("");

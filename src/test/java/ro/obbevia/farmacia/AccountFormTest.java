@@ -21,12 +21,12 @@ public class AccountFormTest extends AppTestSupport
 		String[][] forms = { { "", "parola1" }, { "ana.pop@example.com", "" }, { "ana.pop.example.com", "parola1" } };
 		for (String[] form : forms)
 		{
-			account.invalidDateIcon.setVisibility(View.GONE);
+			account.invalidDataIcon.setVisibility(View.GONE);
 			((EditText) account.findViewById(R.id.editText1)).setText(form[0]);
 			((EditText) account.findViewById(R.id.editText2)).setText(form[1]);
 			account.findViewById(R.id.button_account_enterandsave).performClick();
 
-			assertEquals(View.VISIBLE, account.invalidDateIcon.getVisibility());
+			assertEquals(View.VISIBLE, account.invalidDataIcon.getVisibility());
 			assertEquals(View.GONE, account.passwordMismatchIcon.getVisibility());
 			assertFalse(TASKS.hasQueuedTasks());
 		}

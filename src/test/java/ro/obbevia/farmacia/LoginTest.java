@@ -58,7 +58,7 @@ public class LoginTest extends AppTestSupport
 		Account account = logIn("ana.pop@example.com", "parola2");
 
 		assertEquals(View.VISIBLE, account.passwordMismatchIcon.getVisibility());
-		assertEquals(View.GONE, account.invalidDateIcon.getVisibility());
+		assertEquals(View.GONE, account.invalidDataIcon.getVisibility());
 		assertEquals("", account.passwordInput.getText().toString());
 		assertEquals("", prefs().getString("username", ""));
 		assertEquals(null, shadowOf(account).getNextStartedActivity());
