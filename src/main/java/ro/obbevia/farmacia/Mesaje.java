@@ -45,21 +45,21 @@ public class Mesaje extends ActionBarActivity {
 		setContentView(R.layout.activity_mesaje);
 		
 		String mesaj_push = null;
-		TextView mesaje_TextView1 = (TextView) findViewById(R.id.Mesaje_textView1);
+		TextView newMessageView = (TextView) findViewById(R.id.Mesaje_textView1);
 		// getExtras() is null when the intent has no extras. That exception is caught, so
 		// mesaj_push stays null.
 		try{
 			Intent mesajeIntent = getIntent();
 			mesaj_push = mesajeIntent.getExtras().getString("mesaj_push");
 			if(mesaj_push != null){
-				mesaje_TextView1.setText("Ati primit un mesaj nou:\n"+mesaj_push);
+				newMessageView.setText("Ati primit un mesaj nou:\n"+mesaj_push);
 			}					
 		}
 		catch(Exception e){
 		}
 		// This covers both no extras and extras without "mesaj_push".
 		if(mesaj_push == null){
-			mesaje_TextView1.setText("Nu sunt mesaje noi.");
+			newMessageView.setText("Nu sunt mesaje noi.");
 		}
 
 		//blocam display-ul TextView-ului cu mesajul Istoricului de mesaje
@@ -68,15 +68,15 @@ public class Mesaje extends ActionBarActivity {
 		
 		SharedPreferences prefs = getSharedPreferences("MYPREFS", MODE_PRIVATE);
 		// Missing keys show as empty text, not as a placeholder.
-		String storedValue0 = prefs.getString("prenumeSiNume", "");
-		String storedValue = prefs.getString("username", "");
-		String storedValue2 = prefs.getString("nrTelefon", "");
-		TextView primulEmail = (TextView) findViewById(R.id.Mesaje_prenumesinume);
-		TextView primulEmail2 = (TextView) findViewById(R.id.Mesaje_email);
-		TextView primulEmail3 = (TextView) findViewById(R.id.Mesaje_nrtelefon);
-		primulEmail.setText(storedValue0);
-		primulEmail2.setText(storedValue);
-		primulEmail3.setText(storedValue2);
+		String fullName = prefs.getString("prenumeSiNume", "");
+		String username = prefs.getString("username", "");
+		String phoneNumber = prefs.getString("nrTelefon", "");
+		TextView fullNameView = (TextView) findViewById(R.id.Mesaje_prenumesinume);
+		TextView emailView = (TextView) findViewById(R.id.Mesaje_email);
+		TextView phoneNumberView = (TextView) findViewById(R.id.Mesaje_nrtelefon);
+		fullNameView.setText(fullName);
+		emailView.setText(username);
+		phoneNumberView.setText(phoneNumber);
 		
 	    Button deauthorizeButton = (Button) findViewById(R.id.button_mesaje_deautentificare);
 	    // Logout is handled by LogoutClickListener, which receives this activity.
