@@ -13,7 +13,7 @@ import ro.obbevia.farmacia.MainTei;
 
 /*
  * Lista expandabila a categoriilor: grupurile sunt numele categoriilor, copiii lor subcategoriile.
- * Randul unui grup arata daca e deschis sau inchis, dupa MainTei.menuItems.
+ * Randul unui grup arata daca e deschis sau inchis, dupa MainTei.groupStates.
  */
 public class CategoryListAdapter extends BaseExpandableListAdapter
 {
@@ -70,7 +70,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter
 
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		String marker = "deschis".equals(MainTei.menuItems.get(groupPosition)) ? "- " : "+ ";
+		String marker = "deschis".equals(MainTei.groupStates.get(groupPosition)) ? "- " : "+ ";
 		return row(android.R.layout.simple_expandable_list_item_1, marker + getGroup(groupPosition), convertView, parent);
 	}
 

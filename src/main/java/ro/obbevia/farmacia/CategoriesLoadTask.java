@@ -57,9 +57,7 @@ public class CategoriesLoadTask extends AsyncTask<String, Integer, String>
                 Element docEle = doc.getDocumentElement();
             
                 System.out.println("Root element :" + docEle.getNodeName());
-            	Node category = docEle;
-
-            	NodeList categories = ((Element) category).getChildNodes();
+            	NodeList categories = docEle.getChildNodes();
             	parseCategories(categories);
             }
          } catch (Exception e) {
@@ -85,8 +83,8 @@ public class CategoriesLoadTask extends AsyncTask<String, Integer, String>
 
              // afiseaza categoriile
              teiActivity.expandableList = (ExpandableListView)teiActivity.findViewById(R.id.expandablelist);
-             CategoryListAdapter delAdapter = new CategoryListAdapter(teiActivity, teiActivity.entries, teiActivity.childMap);
-             teiActivity.expandableList.setAdapter( delAdapter );
+             CategoryListAdapter categoryAdapter = new CategoryListAdapter(teiActivity, teiActivity.entries, teiActivity.childMap);
+             teiActivity.expandableList.setAdapter( categoryAdapter );
              teiActivity.expandableList.setOnChildClickListener( new CategoryChildClickListener(this) );
              teiActivity.expandableList.setOnGroupExpandListener( new CategoryGroupExpandListener(this) );
              teiActivity.expandableList.setOnGroupCollapseListener( new CategoryGroupCollapseListener(this)  );
@@ -163,15 +161,15 @@ public class CategoriesLoadTask extends AsyncTask<String, Integer, String>
 								}
 							}
 							teiActivity.childMap.put(category_name, childArray);
-							teiActivity.groupMap.put(category_name, childLinks); // mapeaza numele categoriei cu vectorul de link-uri ale subcategoriilor
+							teiActivity.linkMap.put(category_name, childLinks); // mapeaza numele categoriei cu vectorul de link-uri ale subcategoriilor
 						} // end of subcategories if statement
 					}
 				}
 			} // end of if Node.ELEMENT_NODE
 		}// end of first for loop
 		
-		MainTei.menuItems = new ArrayList<String>();
+		MainTei.groupStates = new ArrayList<String>();
 		for (int i = 0; i < teiActivity.entries.size(); i++)
-			MainTei.menuItems.add("inchis");
+			MainTei.groupStates.add("inchis");
 	}
 }

@@ -18,7 +18,7 @@ class CategoryChildClickListener implements ExpandableListView.OnChildClickListe
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 	{
 		String group = categoriesTask.teiActivity.entries.get(groupPosition); // se obtine numele categoriei
-		String link = (categoriesTask.teiActivity.groupMap.get(group)).get(childPosition); // se obtine numele linkului pentru site
+		String link = categoriesTask.teiActivity.linkMap.get(group).get(childPosition); // se obtine numele linkului pentru site
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link)); // se seteaza actiunea pentru mobile browser
 		categoriesTask.teiActivity.startActivity(i); // se deschide Activity-ul pentru navigare
 		return true;

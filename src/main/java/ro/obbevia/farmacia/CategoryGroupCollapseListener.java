@@ -14,6 +14,6 @@ class CategoryGroupCollapseListener implements ExpandableListView.OnGroupCollaps
 	@Override
 	public void onGroupCollapse(int groupPosition)
 	{
-		MainTei.menuItems.set(groupPosition,"inchis");
+		MainTei.groupStates.set(groupPosition,"inchis");
 	}
 }

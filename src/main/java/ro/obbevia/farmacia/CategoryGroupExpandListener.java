@@ -14,6 +14,6 @@ class CategoryGroupExpandListener implements ExpandableListView.OnGroupExpandLis
 	@Override
 	public void onGroupExpand(int groupPosition)
 	{
-		MainTei.menuItems.set(groupPosition,"deschis");
+		MainTei.groupStates.set(groupPosition,"deschis");
 	}
 }

@@ -24,12 +24,12 @@ import java.util.Map;
  */
 public class MainTei extends ActionBarActivity {
 	CategoriesLoadTask loadTask;
-	public static List menuItems;
+	public static List groupStates;
 	ProgressDialog progressDialog;
 	
 	ExpandableListView expandableList;
 	Map childMap;
-	Map<String, List<String>> groupMap;
+	Map<String, List<String>> linkMap;
 	List<String> entries;
 	
 	public void showProgressDialog(){
@@ -44,18 +44,17 @@ public class MainTei extends ActionBarActivity {
 	}
 	
 @SuppressLint("NewApi")
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_main_tei);
 	
-	String storedValue = "";
 	SharedPreferences prefs = getSharedPreferences("MYPREFS", MODE_PRIVATE);
-	storedValue = prefs.getString("username", "");
+	String username = prefs.getString("username", "");
 	// With no stored username, Account is started on top. This onCreate still continues and starts
 	// the categories load.
-	if( storedValue.equals("") ){
+	if( username.equals("") ){
 		Intent goToAccountIntent = new Intent(MainTei.this, Account.class);	
 		startActivity(goToAccountIntent);
 	}
@@ -63,7 +62,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	// The collections are created before the load task starts, so the task never sees them null.
 	entries = new ArrayList(); 
 	childMap = new HashMap();
-	groupMap = new HashMap();	
+	linkMap = new HashMap();	
 
 	Button mainTeiButtonStareaComenzilor = (Button) findViewById(R.id.mainTeiButtonStareaComenzilor);
 	mainTeiButtonStareaComenzilor.setOnClickListener(new OpenOrderHistoryListener(this));
@@ -72,7 +71,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	TextView mainHome = (TextView) findViewById(R.id.mainTeiTextView1);
 	// The greeting is set only when a username is stored. The name shown is "prenumeSiNume", or ""
 	// if absent.
-	if( !storedValue.equals("") ){
+	if( !username.equals("") ){
 		mainHome.setText(" " + getResources().getString(R.string.mainTei_javafile83_tv_hello)+" "+nume+"." );
 	}
 	

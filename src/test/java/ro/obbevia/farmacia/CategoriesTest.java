@@ -32,13 +32,13 @@ public class CategoriesTest extends AppTestSupport
 		assertEquals("Lapte praf", ((TextView) adapter.getChildView(1, 1, false, null, list)).getText().toString());
 
 		list.performItemClick(null, 1, 1);
-		assertEquals("deschis", MainTei.menuItems.get(1));
+		assertEquals("deschis", MainTei.groupStates.get(1));
 		assertEquals("- Mama si copilul", groupText(list, 1));
 		list.performItemClick(null, 3, 0);
 		Intent link = shadowOf(tei).getNextStartedActivity();
 		assertEquals("https://orders.shop.example/lapte.html", link.getDataString());
 		list.performItemClick(null, 1, 1);
-		assertEquals("inchis", MainTei.menuItems.get(1));
+		assertEquals("inchis", MainTei.groupStates.get(1));
 		assertEquals(" Bine ati venit, Ana Pop.", ((TextView) tei.findViewById(R.id.mainTeiTextView1)).getText().toString());
 	}
 
