@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
@@ -53,17 +54,17 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		
 		Intent intent = null;
 		switch(v.getId()) {
-        	case R.id.button1: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(0)));  break;  }
-        	case R.id.button2: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(1)));  break;  }
-        	case R.id.button3: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(2)));  break;  }
-        	case R.id.button4: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(3)));  break;  }
-        	case R.id.button5: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(4)));  break;  }
-        	case R.id.button6: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(5)));  break;  }
-        	case R.id.button7: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(6)));  break;  }
-        	case R.id.button8: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(7)));  break;  }
-        	case R.id.button9: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(8)));  break;  }
-        	case R.id.button10: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(9)));  break;  }
-        	case R.id.button11: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)linkUrls.get(10)));  break;  }
+        	case R.id.button1: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(0)));  break;  }
+        	case R.id.button2: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(1)));  break;  }
+        	case R.id.button3: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(2)));  break;  }
+        	case R.id.button4: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(3)));  break;  }
+        	case R.id.button5: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(4)));  break;  }
+        	case R.id.button6: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(5)));  break;  }
+        	case R.id.button7: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(6)));  break;  }
+        	case R.id.button8: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(7)));  break;  }
+        	case R.id.button9: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(8)));  break;  }
+        	case R.id.button10: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(9)));  break;  }
+        	case R.id.button11: { intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrls.get(10)));  break;  }
         	// Only ids outside button1 to button11 reach this branch, and it only logs.
         	default:
         	   	Log.d("Farmacia31", "Error: The button does not have an id.");
@@ -74,7 +75,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 	
 	@Override
 	@SuppressLint("NewApi")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
