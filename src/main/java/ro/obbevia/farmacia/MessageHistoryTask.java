@@ -126,12 +126,12 @@ public class MessageHistoryTask extends AsyncTask<String, Integer, String>
 						this.mesajeActivity.messageTexts = new ArrayList<String>();
 						
 						// fac parsarea xml-ului primit
-						NodeList nodeOrders = doc.getElementsByTagName("message");
-						if (nodeOrders != null && nodeOrders.getLength() != 0)
+						NodeList nodeMessages = doc.getElementsByTagName("message");
+						if (nodeMessages != null && nodeMessages.getLength() != 0)
 						{
-							for (int i = 0; i < nodeOrders.getLength(); i++)
+							for (int i = 0; i < nodeMessages.getLength(); i++)
 							{
-								Node node = nodeOrders.item(i);
+								Node node = nodeMessages.item(i);
 								
 								if (node.getNodeType() == Node.ELEMENT_NODE)
 								{

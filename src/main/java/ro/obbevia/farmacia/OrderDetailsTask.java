@@ -50,10 +50,10 @@ public class OrderDetailsTask extends AsyncTask {
 			String oid = activity.getIntent().getExtras().getString("orderId");
 			
 			// Build name/value pairs
-			List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
-			nameValuePairs2.add(new BasicNameValuePair("email", email));
-			nameValuePairs2.add(new BasicNameValuePair("oid", oid));
-			post.setEntity(new UrlEncodedFormEntity(nameValuePairs2));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("email", email));
+			nameValuePairs.add(new BasicNameValuePair("oid", oid));
+			post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			
 			// Send the request
 			HttpResponse httpResponse = client.execute(post);
