@@ -27,7 +27,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					Log.i("regisId-ul", registrationId);
 				}
 				registrationError=intent.getStringExtra("error");
-				unregisteredId=intent.getStringExtra("unregistured");
+				unregisteredId=intent.getStringExtra("unregistered");
 
 				if(registrationId != null && !registrationId.equals("")) {
 
@@ -73,7 +73,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 			// Primeste notificarea pe telefon
 			if (action.equals("com.google.android.c2dm.intent.RECEIVE")) {
 
-				String error_msg=intent.getStringExtra("error");
 				String mesaj=intent.getStringExtra("message");
 
 				if(mesaj!=null){
@@ -85,7 +84,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 					context.startActivity(mesaj_intent);
 				}
 
-				String orders_id=intent.getStringExtra("orders_id");
 			}
 		} catch (Exception e) {
 			Log.i("eroare BroadcastReceiver GCM",e.toString());
